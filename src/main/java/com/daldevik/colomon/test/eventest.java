@@ -1,0 +1,44 @@
+package com.daldevik.colomon.test;
+
+import com.cobblemon.mod.common.entity.npc.NPCEntity;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+
+@EventBusSubscriber
+public class eventest {
+    @SubscribeEvent
+    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
+        // 获取点击的物品堆
+        ItemStack itemStack = event.getItemStack();
+        // 检查是否是钻石
+        if (itemStack.getItem() == Items.DIAMOND) {
+            if (!event.getLevel().isClientSide()) {
+            }
+            // 阻止物品的默认行为
+            event.setCanceled(true);
+        }
+    }
+
+    // 在 NeoForge 中，客户端事件需要加上 Dist.CLIENT 参数
+    @EventBusSubscriber(Dist.CLIENT)
+    public class NpcHideClient {
+        @SubscribeEvent
+        // 使用 RenderLivingEvent.Pre<NPCEntity, ?> 来监听你的 NPC
+        public static void onRenderNpc(RenderLivingEvent.Pre<NPCEntity, ?> event) {
+            // 获取这个实体的名字
+            Component name = event.getEntity().getCustomName();
+            // 判断名字是不是我们设置的那个特殊 NPC
+            if (name != null && "替身炮灰npc".equals(name.getString())) {
+                // 取消整个NPC的渲染
+                event.setCanceled(true);
+            }
+        }
+    }
+}
