@@ -3,6 +3,7 @@ package com.daldevik.colomon.events;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
+import com.daldevik.colomon.Config;
 import com.daldevik.colomon.data.D_Savedata;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 
@@ -88,7 +89,7 @@ public class E_npcbuild {
         }
 
         ResourceLocation id = species.getResourceIdentifier();
-        return EXCLUDED_SPECIES.contains(id.getPath());
+        return EXCLUDED_SPECIES.contains(id.getPath()) || Config.getpokemonlist().contains(id.getPath());
     }
 
     public static Pokemon getapokemon(MinecraftServer server){

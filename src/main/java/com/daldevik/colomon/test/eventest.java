@@ -1,7 +1,5 @@
 package com.daldevik.colomon.test;
 
-import com.cobblemon.mod.common.entity.npc.NPCEntity;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -30,8 +28,8 @@ public class eventest {
     @EventBusSubscriber(Dist.CLIENT)
     public class NpcHideClient {
         @SubscribeEvent
-        // 使用 RenderLivingEvent.Pre<NPCEntity, ?> 来监听你的 NPC
-        public static void onRenderNpc(RenderLivingEvent.Pre<NPCEntity, ?> event) {
+        // 监听所有生物的渲染，按名字找出替身 NPC
+        public static void onRenderNpc(RenderLivingEvent.Pre<?, ?> event) {
             // 获取这个实体的名字
             Component name = event.getEntity().getCustomName();
             // 判断名字是不是我们设置的那个特殊 NPC
