@@ -6,7 +6,5 @@ import com.mojang.blaze3d.vertex.PoseStack;
 public class BOGuiGraphics {
     private final PoseStack pose = new PoseStack();
 
-    public PoseStack pose() {
-        return pose;
-    }
+    public PoseStack pose() { return pose; }
 }

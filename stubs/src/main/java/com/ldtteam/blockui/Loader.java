@@ -29,18 +29,14 @@ public final class Loader {
         register("list", ScrollingList::new);
     }
 
-    public void register(String name, Function<PaneParams, ? extends Pane> factory) {
-        factories.put(name, factory);
-    }
+    public void register(String name, Function<PaneParams, ? extends Pane> factory) { factories.put(name, factory); }
 
     /** The root element of the layout at assets/namespace/path on the class path. */
     public PaneParams layout(ResourceLocation location) {
         try (InputStream in = Loader.class.getClassLoader().getResourceAsStream("assets/" + location.getNamespace() + "/" + location.getPath())) {
             if (in == null) throw new IllegalArgumentException("No layout " + location);
             return new PaneParams(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement());
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot load layout " + location, e);
-        }
+        } catch (Exception e) { throw new IllegalStateException("Cannot load layout " + location, e); }
     }
 
     public Pane create(Element element) {

@@ -21,65 +21,26 @@ public class Pane {
         height = size[1];
     }
 
-    public String getID() {
-        return params.getString("id");
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
+    public String getID() { return params.getString("id"); }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
 
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void enable() {
-        enabled = true;
-    }
-
-    public void disable() {
-        enabled = false;
-    }
-
-    public Pane getHoverPane() {
-        return hoverPane;
-    }
-
-    public void setHoverPane(Pane hoverPane) {
-        this.hoverPane = hoverPane;
-    }
-
-    public void setParent(View parent) {
-        this.parent = parent;
-    }
-
-    public BOWindow getWindow() {
-        return this instanceof BOWindow window ? window : parent.getWindow();
-    }
-
-    public void drawSelf(BOGuiGraphics graphics, double mx, double my) {
-    }
-
-    public Pane findPaneByID(String id) {
-        return id.equals(getID()) ? this : null;
-    }
+    public boolean isEnabled() { return enabled; }
+    public void enable() { enabled = true; }
+    public void disable() { enabled = false; }
+    public Pane getHoverPane() { return hoverPane; }
+    public void setHoverPane(Pane hoverPane) { this.hoverPane = hoverPane; }
+    public void setParent(View parent) { this.parent = parent; }
+    public BOWindow getWindow() { return this instanceof BOWindow window ? window : parent.getWindow(); }
+    public void drawSelf(BOGuiGraphics graphics, double mx, double my) {}
+    public Pane findPaneByID(String id) { return id.equals(getID()) ? this : null; }
 
     public <T extends Pane> T findPaneOfTypeByID(String id, Class<T> type) {
         Pane pane = findPaneByID(id);

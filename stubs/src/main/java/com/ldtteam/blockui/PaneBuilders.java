@@ -5,10 +5,7 @@ import com.ldtteam.blockui.controls.Text;
 
 public final class PaneBuilders {
     private PaneBuilders() {}
-
-    public static TooltipBuilder tooltipBuilder() {
-        return new TooltipBuilder();
-    }
+    public static TooltipBuilder tooltipBuilder() { return new TooltipBuilder(); }
 
     public static class TooltipBuilder {
         private Pane hoverPane;

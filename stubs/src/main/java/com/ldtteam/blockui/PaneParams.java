@@ -8,17 +8,9 @@ import org.w3c.dom.Element;
 public class PaneParams {
     private final Element element;
 
-    public PaneParams(Element element) {
-        this.element = element;
-    }
-
-    public Element element() {
-        return element;
-    }
-
-    public String getString(String attribute) {
-        return element == null ? "" : element.getAttribute(attribute);
-    }
+    public PaneParams(Element element) { this.element = element; }
+    public Element element() { return element; }
+    public String getString(String attribute) { return element == null ? "" : element.getAttribute(attribute); }
 
     /** An "x y" attribute such as pos or size; 0 0 when missing. */
     public int[] getPair(String attribute) {

@@ -26,17 +26,9 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers(new MultiBufferSource.BufferSource());
 
-    public Minecraft() {
-        instance = this;
-    }
-
-    public static Minecraft getInstance() {
-        return instance;
-    }
-
-    public ClientPacketListener getConnection() {
-        return connection;
-    }
+    public Minecraft() { instance = this; }
+    public static Minecraft getInstance() { return instance; }
+    public ClientPacketListener getConnection() { return connection; }
 
     /** Logs a new player into the server's overworld and connects this client as that player. */
     public ServerPlayer joinServer(MinecraftServer server) {
@@ -46,9 +38,7 @@ public class Minecraft {
         return player;
     }
 
-    public void tick() {
-        if (screen != null) screen.onUpdate();
-    }
+    public void tick() { if (screen != null) screen.onUpdate(); }
 
     /** Draws a frame and returns the living entities drawn: those whose render event no listener cancelled. */
     public List<LivingEntity> render() {
@@ -62,24 +52,13 @@ public class Minecraft {
         return drawn;
     }
 
-    public DeltaTracker getTimer() {
-        return new DeltaTracker(0F);
-    }
-
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        return entityRenderDispatcher;
-    }
-
-    public RenderBuffers renderBuffers() {
-        return renderBuffers;
-    }
+    public DeltaTracker getTimer() { return new DeltaTracker(0F); }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public record DeltaTracker(float partialTick) {
-        public float getGameTimeDeltaPartialTick(boolean runsNormally) {
-            return partialTick;
-        }
+        public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
     }
 
-    public record RenderBuffers(MultiBufferSource.BufferSource bufferSource) {
-    }
+    public record RenderBuffers(MultiBufferSource.BufferSource bufferSource) {}
 }

@@ -10,41 +10,15 @@ import java.util.Map;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public byte getId() {
-        return 10;
-    }
-
-    public void put(String key, Tag tag) {
-        tags.put(key, tag);
-    }
-
-    public void putString(String key, String value) {
-        put(key, StringTag.valueOf(value));
-    }
-
-    public void putInt(String key, int value) {
-        put(key, IntTag.valueOf(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        putInt(key, value ? 1 : 0);
-    }
-
-    public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
-
-    public String getString(String key) {
-        return tags.get(key) instanceof StringTag tag ? tag.value() : "";
-    }
-
-    public int getInt(String key) {
-        return tags.get(key) instanceof IntTag tag ? tag.value() : 0;
-    }
-
-    public boolean getBoolean(String key) {
-        return getInt(key) != 0;
-    }
+    public byte getId() { return 10; }
+    public void put(String key, Tag tag) { tags.put(key, tag); }
+    public void putString(String key, String value) { put(key, StringTag.valueOf(value)); }
+    public void putInt(String key, int value) { put(key, IntTag.valueOf(value)); }
+    public void putBoolean(String key, boolean value) { putInt(key, value ? 1 : 0); }
+    public boolean contains(String key) { return tags.containsKey(key); }
+    public String getString(String key) { return tags.get(key) instanceof StringTag tag ? tag.value() : ""; }
+    public int getInt(String key) { return tags.get(key) instanceof IntTag tag ? tag.value() : 0; }
+    public boolean getBoolean(String key) { return getInt(key) != 0; }
 
     /** The stored list itself when it holds the given type (or nothing yet), else a new empty list. */
     public ListTag getList(String key, int type) {

@@ -11,37 +11,14 @@ import java.util.List;
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
-    public byte getId() {
-        return 9;
-    }
-
-    public byte getElementType() {
-        return list.isEmpty() ? 0 : list.get(0).getId();
-    }
-
-    public Tag get(int index) {
-        return list.get(index);
-    }
-
-    public int size() {
-        return list.size();
-    }
-
-    public void add(int index, Tag tag) {
-        list.add(index, tag);
-    }
-
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
-
-    public String getString(int index) {
-        return list.get(index) instanceof StringTag tag ? tag.value() : "";
-    }
-
-    public CompoundTag getCompound(int index) {
-        return list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
+    public byte getId() { return 9; }
+    public byte getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
+    public Tag get(int index) { return list.get(index); }
+    public int size() { return list.size(); }
+    public void add(int index, Tag tag) { list.add(index, tag); }
+    public Tag remove(int index) { return list.remove(index); }
+    public String getString(int index) { return list.get(index) instanceof StringTag tag ? tag.value() : ""; }
+    public CompoundTag getCompound(int index) { return list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag(); }
 
     public void write(DataOutput out) throws IOException {
         out.writeByte(getElementType());

@@ -19,35 +19,20 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
     private int tickCount;
 
-    public MinecraftServer(Path worldFolder) {
-        this.worldFolder = worldFolder;
-    }
+    public MinecraftServer(Path worldFolder) { this.worldFolder = worldFolder; }
 
     /** Loads the overworld, whose storage holds the world's saved data. */
-    public void start() {
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder.resolve("data")));
-    }
-
-    public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
+    public void start() { levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder.resolve("data"))); }
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public int getTickCount() { return tickCount; }
 
     public void tick() {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
     }
 
-    public void saveAll() {
-        levels.values().forEach(level -> level.getDataStorage().save());
-    }
+    public void saveAll() { levels.values().forEach(level -> level.getDataStorage().save()); }
 
     public void stop() {
         NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));

@@ -85,8 +85,7 @@ public final class ModLoader {
                 ClassReader reader = new ClassReader(Files.readAllBytes(file));
                 boolean[] annotated = {false};
                 reader.accept(new ClassVisitor(Opcodes.ASM9) {
-                    @Override
-                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
                         annotated[0] |= wanted.contains(descriptor);
                         return null;
                     }

@@ -14,12 +14,6 @@ public final class Cobblemon {
     private final Map<UUID, PlayerPartyStore> parties = new HashMap<>();
 
     private Cobblemon() {}
-
-    public Cobblemon getStorage() {
-        return this;
-    }
-
-    public PlayerPartyStore getParty(ServerPlayer player) {
-        return parties.computeIfAbsent(player.getUUID(), uuid -> new PlayerPartyStore());
-    }
+    public Cobblemon getStorage() { return this; }
+    public PlayerPartyStore getParty(ServerPlayer player) { return parties.computeIfAbsent(player.getUUID(), uuid -> new PlayerPartyStore()); }
 }

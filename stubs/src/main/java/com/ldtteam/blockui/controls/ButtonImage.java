@@ -7,13 +7,8 @@ import com.ldtteam.blockui.PaneParams;
 public class ButtonImage extends Pane {
     private Handler handler;
 
-    public ButtonImage(PaneParams params) {
-        super(params);
-    }
-
-    public void setHandler(Handler handler) {
-        this.handler = handler;
-    }
+    public ButtonImage(PaneParams params) { super(params); }
+    public void setHandler(Handler handler) { this.handler = handler; }
 
     public void click() {
         if (!isEnabled()) return;

@@ -9,15 +9,7 @@ import net.minecraft.network.chat.Component;
 public class Text extends Pane {
     private Component text = Component.literal("");
 
-    public Text(PaneParams params) {
-        super(params);
-    }
-
-    public Component getText() {
-        return text;
-    }
-
-    public void setText(Component text) {
-        this.text = text;
-    }
+    public Text(PaneParams params) { super(params); }
+    public Component getText() { return text; }
+    public void setText(Component text) { this.text = text; }
 }

@@ -18,9 +18,7 @@ public class BOWindow extends View {
         Loader.INSTANCE.addChildren(this, params.element());
     }
 
-    public void registerButton(String id, Runnable action) {
-        buttonActions.put(id, action);
-    }
+    public void registerButton(String id, Runnable action) { buttonActions.put(id, action); }
 
     /** A click on a button that has no handler of its own runs the action registered for its id. */
     public void onButtonClicked(ButtonImage button) {
@@ -33,13 +31,7 @@ public class BOWindow extends View {
         onOpened();
     }
 
-    public void close() {
-        if (Minecraft.getInstance().screen == this) Minecraft.getInstance().screen = null;
-    }
-
-    public void onOpened() {
-    }
-
-    public void onUpdate() {
-    }
+    public void close() { if (Minecraft.getInstance().screen == this) Minecraft.getInstance().screen = null; }
+    public void onOpened() {}
+    public void onUpdate() {}
 }

@@ -11,13 +11,8 @@ import org.w3c.dom.Node;
 public class ScrollingList extends View {
     private DataProvider dataProvider;
 
-    public ScrollingList(PaneParams params) {
-        super(params);
-    }
-
-    public void setDataProvider(DataProvider dataProvider) {
-        this.dataProvider = dataProvider;
-    }
+    public ScrollingList(PaneParams params) { super(params); }
+    public void setDataProvider(DataProvider dataProvider) { this.dataProvider = dataProvider; }
 
     public void refreshElementPanes() {
         Node template = params.element().getFirstChild();

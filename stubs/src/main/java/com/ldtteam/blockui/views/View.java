@@ -11,28 +11,19 @@ import java.util.List;
 public class View extends Pane {
     protected final List<Pane> children = new ArrayList<>();
 
-    public View(PaneParams params) {
-        super(params);
-    }
-
-    public List<Pane> getChildren() {
-        return children;
-    }
+    public View(PaneParams params) { super(params); }
+    public List<Pane> getChildren() { return children; }
 
     public void addChild(Pane child) {
         children.add(child);
         child.setParent(this);
     }
 
-    @Override
     public Pane findPaneByID(String id) {
         Pane found = super.findPaneByID(id);
         for (int i = 0; found == null && i < children.size(); i++) found = children.get(i).findPaneByID(id);
         return found;
     }
 
-    @Override
-    public void drawSelf(BOGuiGraphics graphics, double mx, double my) {
-        children.forEach(child -> child.drawSelf(graphics, mx, my));
-    }
+    public void drawSelf(BOGuiGraphics graphics, double mx, double my) { children.forEach(child -> child.drawSelf(graphics, mx, my)); }
 }

@@ -3,10 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public final class Lighting {
     private Lighting() {}
-
-    public static void setupForEntityInInventory() {
-    }
-
-    public static void setupFor3DItems() {
-    }
+    public static void setupForEntityInInventory() {}
+    public static void setupFor3DItems() {}
 }

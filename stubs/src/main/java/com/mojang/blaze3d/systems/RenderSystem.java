@@ -5,10 +5,6 @@ import org.joml.Vector3f;
 
 public final class RenderSystem {
     private RenderSystem() {}
-
-    public static void applyModelViewMatrix() {
-    }
-
-    public static void setShaderLights(Vector3f light0, Vector3f light1) {
-    }
+    public static void applyModelViewMatrix() {}
+    public static void setShaderLights(Vector3f light0, Vector3f light1) {}
 }

@@ -3,8 +3,5 @@ package net.minecraft.client.renderer;
 
 public final class LightTexture {
     private LightTexture() {}
-
-    public static int pack(int block, int sky) {
-        return block << 4 | sky << 20;
-    }
+    public static int pack(int block, int sky) { return block << 4 | sky << 20; }
 }

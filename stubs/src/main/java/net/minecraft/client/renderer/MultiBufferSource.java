@@ -13,9 +13,7 @@ public interface MultiBufferSource {
         private final List<Integer> pending = new ArrayList<>();
         private final List<Integer> drawn = new ArrayList<>();
 
-        public VertexConsumer getBuffer(RenderType type) {
-            return pending::add;
-        }
+        public VertexConsumer getBuffer(RenderType type) { return pending::add; }
 
         public void endBatch() {
             drawn.addAll(pending);
@@ -23,8 +21,6 @@ public interface MultiBufferSource {
         }
 
         /** The ARGB colours of everything drawn so far. */
-        public List<Integer> drawn() {
-            return drawn;
-        }
+        public List<Integer> drawn() { return drawn; }
     }
 }

@@ -15,24 +15,9 @@ public class Component {
         this.translate = translate;
     }
 
-    public static Component literal(String text) {
-        return new Component(text, false);
-    }
-
-    public static Component translatable(String key) {
-        return new Component(key, true);
-    }
-
-    public static Component translatableEscape(String key) {
-        return translatable(key);
-    }
-
-    public String getString() {
-        return translate ? LANG.getOrDefault(text, text) : text;
-    }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
+    public static Component literal(String text) { return new Component(text, false); }
+    public static Component translatable(String key) { return new Component(key, true); }
+    public static Component translatableEscape(String key) { return translatable(key); }
+    public String getString() { return translate ? LANG.getOrDefault(text, text) : text; }
+    public String toString() { return getString(); }
 }

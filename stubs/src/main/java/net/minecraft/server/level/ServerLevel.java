@@ -18,11 +18,6 @@ public class ServerLevel extends Level {
         this.dataStorage = new DimensionDataStorage(dataFolder, server.registryAccess());
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
+    public MinecraftServer getServer() { return server; }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
 }

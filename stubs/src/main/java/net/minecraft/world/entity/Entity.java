@@ -23,41 +23,15 @@ public class Entity {
     private boolean customNameVisible;
     private boolean removed;
 
-    public Entity(Level level) {
-        this.level = level;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public MinecraftServer getServer() {
-        return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
+    public Entity(Level level) { this.level = level; }
+    public int getId() { return id; }
+    public UUID getUUID() { return uuid; }
+    public CompoundTag getPersistentData() { return persistentData; }
+    public Level level() { return level; }
+    public MinecraftServer getServer() { return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -65,35 +39,12 @@ public class Entity {
         this.z = z;
     }
 
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
-    public void setDeltaMovement(Vec3 deltaMovement) {
-        this.deltaMovement = deltaMovement;
-    }
-
-    public Component getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(Component customName) {
-        this.customName = customName;
-    }
-
-    public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
-    }
-
-    public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
-    }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
+    public Component getCustomName() { return customName; }
+    public void setCustomName(Component customName) { this.customName = customName; }
+    public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
+    public boolean isAlive() { return !removed; }
+    public void discard() { removed = true; }
 }

@@ -19,17 +19,9 @@ public class Level {
     private final ResourceKey<Level> dimension;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
-    public Level(ResourceKey<Level> dimension) {
-        this.dimension = dimension;
-    }
-
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
-    public boolean isClientSide() {
-        return !(this instanceof ServerLevel);
-    }
+    public Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
+    public ResourceKey<Level> dimension() { return dimension; }
+    public boolean isClientSide() { return !(this instanceof ServerLevel); }
 
     public boolean addFreshEntity(Entity entity) {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
@@ -42,7 +34,5 @@ public class Level {
         return entity != null && entity.isAlive() ? entity : null;
     }
 
-    public List<Entity> getEntities() {
-        return new ArrayList<>(entities.values().stream().filter(Entity::isAlive).toList());
-    }
+    public List<Entity> getEntities() { return new ArrayList<>(entities.values().stream().filter(Entity::isAlive).toList()); }
 }

@@ -49,7 +49,6 @@ public class MixinAgent implements IMixinService, IClassProvider, IClassBytecode
     private final ReEntranceLock lock = new ReEntranceLock(1);
 
     private record Key(String name) implements IPropertyKey {}
-
     @SuppressWarnings("unchecked")
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
@@ -67,7 +66,6 @@ public class MixinAgent implements IMixinService, IClassProvider, IClassBytecode
         instrumentation.addTransformer(new MixinAgent());
     }
 
-    @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
         // Classes that Mixin loads while it transforms are passed through as they are.
         if (loader == null || name == null || TRANSFORMING.get()) return null;
@@ -83,143 +81,34 @@ public class MixinAgent implements IMixinService, IClassProvider, IClassBytecode
         }
     }
 
-    @Override
-    public void offer(IMixinInternal internal) {
-        if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
-    }
-
-    @Override
-    public String getName() {
-        return "StandInLoader";
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public void prepare() {
-    }
-
-    @Override
-    public MixinEnvironment.Phase getInitialPhase() {
-        return MixinEnvironment.Phase.PREINIT;
-    }
-
-    @Override
-    public void init() {
-    }
-
-    @Override
-    public void beginPhase() {
-    }
-
-    @Override
-    public void checkEnv(Object bootSource) {
-    }
-
-    @Override
-    public ReEntranceLock getReEntranceLock() {
-        return lock;
-    }
-
-    @Override
-    public IClassProvider getClassProvider() {
-        return this;
-    }
-
-    @Override
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return this;
-    }
-
-    @Override
-    public ITransformerProvider getTransformerProvider() {
-        return null;
-    }
-
-    @Override
-    public IClassTracker getClassTracker() {
-        return null;
-    }
-
-    @Override
-    public IMixinAuditTrail getAuditTrail() {
-        return null;
-    }
-
-    @Override
-    public Collection<String> getPlatformAgents() {
-        return List.of();
-    }
-
-    @Override
-    public IContainerHandle getPrimaryContainer() {
-        return new ContainerHandleVirtual(getName());
-    }
-
-    @Override
-    public Collection<IContainerHandle> getMixinContainers() {
-        return List.of();
-    }
-
-    @Override
-    public InputStream getResourceAsStream(String name) {
-        return ClassLoader.getSystemResourceAsStream(name);
-    }
-
-    @Override
-    public String getSideName() {
-        return "CLIENT";
-    }
-
-    @Override
-    public MixinEnvironment.CompatibilityLevel getMinCompatibilityLevel() {
-        return MixinEnvironment.CompatibilityLevel.JAVA_8;
-    }
-
-    @Override
-    public MixinEnvironment.CompatibilityLevel getMaxCompatibilityLevel() {
-        return MixinEnvironment.CompatibilityLevel.JAVA_17;
-    }
-
-    @Override
-    public ILogger getLogger(String name) {
-        return new LoggerAdapterDefault(name);
-    }
-
-    @Override
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name);
-    }
-
-    @Override
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return findClass(name, initialize);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, ClassReader.EXPAND_FRAMES);
-    }
-
-    @Override
+    public void offer(IMixinInternal internal) { if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer(); }
+    public String getName() { return "StandInLoader"; }
+    public boolean isValid() { return true; }
+    public void prepare() {}
+    public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.PREINIT; }
+    public void init() {}
+    public void beginPhase() {}
+    public void checkEnv(Object bootSource) {}
+    public ReEntranceLock getReEntranceLock() { return lock; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    public Collection<IContainerHandle> getMixinContainers() { return List.of(); }
+    public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
+    public String getSideName() { return "CLIENT"; }
+    public MixinEnvironment.CompatibilityLevel getMinCompatibilityLevel() { return MixinEnvironment.CompatibilityLevel.JAVA_8; }
+    public MixinEnvironment.CompatibilityLevel getMaxCompatibilityLevel() { return MixinEnvironment.CompatibilityLevel.JAVA_17; }
+    public ILogger getLogger(String name) { return new LoggerAdapterDefault(name); }
+    public URL[] getClassPath() { return new URL[0]; }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name); }
+    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, ClassLoader.getSystemClassLoader()); }
+    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true); }
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, ClassReader.EXPAND_FRAMES); }
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) throw new ClassNotFoundException(name);
@@ -229,30 +118,11 @@ public class MixinAgent implements IMixinService, IClassProvider, IClassBytecode
         }
     }
 
-    @Override
-    public IPropertyKey resolveKey(String name) {
-        return new Key(name);
-    }
-
-    @Override
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
     @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(((Key) key).name());
-    }
-
-    @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        PROPERTIES.put(((Key) key).name(), value);
-    }
-
-    @Override
+    public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(((Key) key).name()); }
+    public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(((Key) key).name(), value); }
     @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue);
-    }
-
-    @Override
-    public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return String.valueOf(getProperty(key, defaultValue));
-    }
+    public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue); }
+    public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(getProperty(key, defaultValue)); }
 }

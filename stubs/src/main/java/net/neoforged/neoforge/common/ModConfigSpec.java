@@ -15,9 +15,7 @@ public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private CommentedFileConfig config;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     /** Reads the file, writing the default of each value that is missing or invalid. */
     public void load(Path file) throws IOException {

@@ -21,9 +21,7 @@ public final class PacketDistributor {
 
     /** Work runs at once: the receiving side is this same thread. */
     private record Context(PacketFlow flow, Player player) implements IPayloadContext {
-        public void enqueueWork(Runnable work) {
-            work.run();
-        }
+        public void enqueueWork(Runnable work) { work.run(); }
     }
 
     private static final Map<CustomPacketPayload.Type<?>, Channel> CHANNELS = new HashMap<>();
@@ -54,8 +52,6 @@ public final class PacketDistributor {
         try {
             ((StreamCodec) channel.codec()).encode(buf, payload);
             ((IPayloadHandler) channel.handler()).handle(channel.codec().decode(buf), new Context(flow, player));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

@@ -5,8 +5,6 @@ public record BattleFormat(String mod, int activePerSide) {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        public BattleFormat getGEN_9_SINGLES() {
-            return new BattleFormat("gen9", 1);
-        }
+        public BattleFormat getGEN_9_SINGLES() { return new BattleFormat("gen9", 1); }
     }
 }

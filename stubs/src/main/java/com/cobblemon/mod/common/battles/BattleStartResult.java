@@ -7,11 +7,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public interface BattleStartResult {
-    default BattleStartResult ifSuccessful(Function1<? super PokemonBattle, Unit> action) {
-        return this;
-    }
-
-    default BattleStartResult ifErrored(Function1<? super ErroredBattleStart, Unit> action) {
-        return this;
-    }
+    default BattleStartResult ifSuccessful(Function1<? super PokemonBattle, Unit> action) { return this; }
+    default BattleStartResult ifErrored(Function1<? super ErroredBattleStart, Unit> action) { return this; }
 }

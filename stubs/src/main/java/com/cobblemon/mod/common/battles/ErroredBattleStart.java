@@ -5,7 +5,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public record ErroredBattleStart(String getError) implements BattleStartResult {
-    @Override
     public BattleStartResult ifErrored(Function1<? super ErroredBattleStart, Unit> action) {
         action.invoke(this);
         return this;

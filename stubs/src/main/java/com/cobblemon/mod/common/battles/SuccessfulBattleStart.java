@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public record SuccessfulBattleStart(PokemonBattle getBattle) implements BattleStartResult {
-    @Override
     public BattleStartResult ifSuccessful(Function1<? super PokemonBattle, Unit> action) {
         action.invoke(getBattle);
         return this;

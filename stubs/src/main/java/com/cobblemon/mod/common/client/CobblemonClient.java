@@ -10,10 +10,7 @@ public final class CobblemonClient {
     public static final CobblemonClient INSTANCE = new CobblemonClient();
 
     private CobblemonClient() {}
-
-    public CobblemonClient getStorage() {
-        return this;
-    }
+    public CobblemonClient getStorage() { return this; }
 
     public ClientParty getParty() {
         return new ClientParty(Cobblemon.INSTANCE.getStorage().getParty(Minecraft.getInstance().getConnection().player()).getSlots());

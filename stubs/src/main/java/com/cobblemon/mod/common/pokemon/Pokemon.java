@@ -19,26 +19,13 @@ public class Pokemon {
     private int level = 1;
     private List<String> moves = new ArrayList<>();
 
-    public Species getSpecies() {
-        return species;
-    }
-
-    public void setSpecies(Species species) {
-        this.species = species;
-    }
-
-    public int getLevel() {
-        return level;
-    }
+    public Species getSpecies() { return species; }
+    public void setSpecies(Species species) { this.species = species; }
+    public int getLevel() { return level; }
 
     /** Levels run from 1 to 100. */
-    public void setLevel(int level) {
-        this.level = Math.max(1, Math.min(100, level));
-    }
-
-    public List<String> getMoves() {
-        return moves;
-    }
+    public void setLevel(int level) { this.level = Math.max(1, Math.min(100, level)); }
+    public List<String> getMoves() { return moves; }
 
     /** The species' last four moves. */
     public void initializeMoveset(boolean preferLatest) {
@@ -46,13 +33,8 @@ public class Pokemon {
         moves = new ArrayList<>(learnable.subList(Math.max(0, learnable.size() - 4), learnable.size()));
     }
 
-    public Component getDisplayName(boolean showGender) {
-        return Component.literal(species.getName());
-    }
-
-    public RenderablePokemon asRenderablePokemon() {
-        return new RenderablePokemon(species, Set.of());
-    }
+    public Component getDisplayName(boolean showGender) { return Component.literal(species.getName()); }
+    public RenderablePokemon asRenderablePokemon() { return new RenderablePokemon(species, Set.of()); }
 
     public CompoundTag saveToNBT(RegistryAccess registryAccess, CompoundTag tag) {
         tag.putString("Species", species.getResourceIdentifier().toString());

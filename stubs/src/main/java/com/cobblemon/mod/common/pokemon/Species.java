@@ -17,27 +17,10 @@ public class Species {
         this.labels = Set.of(labels);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public ResourceLocation getResourceIdentifier() {
-        return ResourceLocation.fromNamespaceAndPath("cobblemon", name.toLowerCase());
-    }
-
-    public Set<String> getLabels() {
-        return labels;
-    }
-
-    public List<String> getMoves() {
-        return moves;
-    }
-
-    public Species getForm(Set<String> aspects) {
-        return this;
-    }
-
-    public float getBaseScale() {
-        return 1F;
-    }
+    public String getName() { return name; }
+    public ResourceLocation getResourceIdentifier() { return ResourceLocation.fromNamespaceAndPath("cobblemon", name.toLowerCase()); }
+    public Set<String> getLabels() { return labels; }
+    public List<String> getMoves() { return moves; }
+    public Species getForm(Set<String> aspects) { return this; }
+    public float getBaseScale() { return 1F; }
 }

@@ -19,13 +19,8 @@ public class AbstractEntityCitizen extends Mob {
         this.happiness = happiness;
     }
 
-    public ColonyHandler getCitizenColonyHandler() {
-        return () -> colonyId;
-    }
-
-    public int getCivilianID() {
-        return citizenId;
-    }
+    public ColonyHandler getCitizenColonyHandler() { return () -> colonyId; }
+    public int getCivilianID() { return citizenId; }
 
     /** The view of this citizen that the client's colony view holds. */
     public ICitizenDataView getCitizenDataView() {

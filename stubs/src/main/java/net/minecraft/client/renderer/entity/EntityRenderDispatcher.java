@@ -7,11 +7,6 @@ public class EntityRenderDispatcher {
     private Quaternionf cameraOrientation = new Quaternionf();
     private boolean renderShadow = true;
 
-    public void overrideCameraOrientation(Quaternionf orientation) {
-        cameraOrientation = orientation;
-    }
-
-    public void setRenderShadow(boolean renderShadow) {
-        this.renderShadow = renderShadow;
-    }
+    public void overrideCameraOrientation(Quaternionf orientation) { cameraOrientation = orientation; }
+    public void setRenderShadow(boolean renderShadow) { this.renderShadow = renderShadow; }
 }

@@ -8,12 +8,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends LivingEntity {
-    public Player(Level level) {
-        super(level);
-    }
+    public Player(Level level) { super(level); }
 
     /** Whether the item's use goes ahead, that is, no listener cancelled the right click. */
-    public boolean useItem(ItemStack stack) {
-        return !NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, stack)).isCanceled();
-    }
+    public boolean useItem(ItemStack stack) { return !NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(this, stack)).isCanceled(); }
 }

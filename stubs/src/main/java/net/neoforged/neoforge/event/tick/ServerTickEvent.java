@@ -7,17 +7,10 @@ import net.neoforged.bus.api.Event;
 public abstract class ServerTickEvent extends Event {
     private final MinecraftServer server;
 
-    protected ServerTickEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
+    protected ServerTickEvent(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
 
     public static class Pre extends ServerTickEvent {
-        public Pre(MinecraftServer server) {
-            super(server);
-        }
+        public Pre(MinecraftServer server) { super(server); }
     }
 }

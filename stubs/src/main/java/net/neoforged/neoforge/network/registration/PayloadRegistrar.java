@@ -9,9 +9,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    public PayloadRegistrar versioned(String version) {
-        return this;
-    }
+    public PayloadRegistrar versioned(String version) { return this; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {

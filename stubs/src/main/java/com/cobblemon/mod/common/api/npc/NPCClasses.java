@@ -8,11 +8,6 @@ public final class NPCClasses {
     private final Map<String, NPCClass> classes = Map.of("standard", new NPCClass("standard"));
 
     private NPCClasses() {}
-
-    public NPCClass getByName(String name) {
-        return classes.get(name);
-    }
-
-    public record NPCClass(String getName) {
-    }
+    public NPCClass getByName(String name) { return classes.get(name); }
+    public record NPCClass(String getName) {}
 }

@@ -21,15 +21,10 @@ public final class PokemonSpecies {
             new Species("Nihilego", List.of("pound", "acid"), "ultra_beast", "gen7"));
 
     private PokemonSpecies() {}
-
-    public static Collection<Species> getImplemented() {
-        return IMPLEMENTED;
-    }
+    public static Collection<Species> getImplemented() { return IMPLEMENTED; }
 
     /** The species whose id path is the given name, or null. */
-    public static Species getByName(String name) {
-        return getByIdentifier(ResourceLocation.fromNamespaceAndPath("cobblemon", name));
-    }
+    public static Species getByName(String name) { return getByIdentifier(ResourceLocation.fromNamespaceAndPath("cobblemon", name)); }
 
     public static Species getByIdentifier(ResourceLocation id) {
         return IMPLEMENTED.stream().filter(species -> species.getResourceIdentifier().equals(id)).findFirst().orElse(null);

@@ -7,7 +7,5 @@ import com.minecolonies.api.colony.ICitizenDataView;
 import net.minecraft.resources.ResourceLocation;
 
 public class AbstractWindowCitizen extends BOWindow {
-    public AbstractWindowCitizen(ICitizenDataView citizen, ResourceLocation ui) {
-        super(ui);
-    }
+    public AbstractWindowCitizen(ICitizenDataView citizen, ResourceLocation ui) { super(ui); }
 }

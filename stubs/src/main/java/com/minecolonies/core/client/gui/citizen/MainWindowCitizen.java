@@ -6,7 +6,5 @@ import com.minecolonies.api.colony.ICitizenDataView;
 import net.minecraft.resources.ResourceLocation;
 
 public class MainWindowCitizen extends AbstractWindowCitizen {
-    public MainWindowCitizen(ICitizenDataView citizen) {
-        super(citizen, ResourceLocation.fromNamespaceAndPath("minecolonies", "gui/citizen/main.xml"));
-    }
+    public MainWindowCitizen(ICitizenDataView citizen) { super(citizen, ResourceLocation.fromNamespaceAndPath("minecolonies", "gui/citizen/main.xml")); }
 }

@@ -10,17 +10,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class PlayerInteractEvent extends Event {
     private final Player player;
 
-    protected PlayerInteractEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getEntity() {
-        return player;
-    }
-
-    public Level getLevel() {
-        return player.level();
-    }
+    protected PlayerInteractEvent(Player player) { this.player = player; }
+    public Player getEntity() { return player; }
+    public Level getLevel() { return player.level(); }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
         private final ItemStack stack;
@@ -30,8 +22,6 @@ public abstract class PlayerInteractEvent extends Event {
             this.stack = stack;
         }
 
-        public ItemStack getItemStack() {
-            return stack;
-        }
+        public ItemStack getItemStack() { return stack; }
     }
 }

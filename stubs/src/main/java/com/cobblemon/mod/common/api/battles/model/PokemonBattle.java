@@ -29,21 +29,10 @@ public class PokemonBattle {
         BY_PLAYER.put(player.getUUID(), this);
     }
 
-    public static PokemonBattle getByPlayer(ServerPlayer player) {
-        return BY_PLAYER.get(player.getUUID());
-    }
-
-    public BattleFormat getFormat() {
-        return format;
-    }
-
-    public NPCEntity getNpc() {
-        return npc;
-    }
-
-    public List<Function1<PokemonBattle, Unit>> getOnEndHandlers() {
-        return onEndHandlers;
-    }
+    public static PokemonBattle getByPlayer(ServerPlayer player) { return BY_PLAYER.get(player.getUUID()); }
+    public BattleFormat getFormat() { return format; }
+    public NPCEntity getNpc() { return npc; }
+    public List<Function1<PokemonBattle, Unit>> getOnEndHandlers() { return onEndHandlers; }
 
     public void end() {
         BY_PLAYER.remove(player.getUUID());

@@ -6,7 +6,5 @@ import com.cobblemon.mod.common.entity.npc.NPCEntity;
 public class NPCPartyStore extends PartyStore {
     private final NPCEntity npc;
 
-    public NPCPartyStore(NPCEntity npc) {
-        this.npc = npc;
-    }
+    public NPCPartyStore(NPCEntity npc) { this.npc = npc; }
 }

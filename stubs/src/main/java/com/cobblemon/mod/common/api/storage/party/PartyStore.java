@@ -11,17 +11,9 @@ import java.util.Objects;
 public class PartyStore implements Iterable<Pokemon> {
     private final Pokemon[] slots = new Pokemon[6];
 
-    public int size() {
-        return slots.length;
-    }
-
-    public Pokemon get(int slot) {
-        return slots[slot];
-    }
-
-    public void set(int slot, Pokemon pokemon) {
-        slots[slot] = pokemon;
-    }
+    public int size() { return slots.length; }
+    public Pokemon get(int slot) { return slots[slot]; }
+    public void set(int slot, Pokemon pokemon) { slots[slot] = pokemon; }
 
     /** Puts the Pokémon into the first empty slot; false when the party is full. */
     public boolean add(Pokemon pokemon) {
@@ -44,11 +36,6 @@ public class PartyStore implements Iterable<Pokemon> {
         return false;
     }
 
-    public List<Pokemon> getSlots() {
-        return Arrays.asList(slots.clone());
-    }
-
-    public Iterator<Pokemon> iterator() {
-        return Arrays.stream(slots).filter(Objects::nonNull).iterator();
-    }
+    public List<Pokemon> getSlots() { return Arrays.asList(slots.clone()); }
+    public Iterator<Pokemon> iterator() { return Arrays.stream(slots).filter(Objects::nonNull).iterator(); }
 }

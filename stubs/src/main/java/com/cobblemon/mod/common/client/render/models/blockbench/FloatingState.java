@@ -11,23 +11,9 @@ public class FloatingState {
     private PoseType currentPose;
     private float partialTicks;
 
-    public Set<String> getCurrentAspects() {
-        return currentAspects;
-    }
-
-    public void setCurrentAspects(Set<String> aspects) {
-        currentAspects = aspects;
-    }
-
-    public void setCurrentModel(PosableModel model) {
-        currentModel = model;
-    }
-
-    public void setPoseToFirstSuitable(PoseType poseType) {
-        currentPose = poseType;
-    }
-
-    public void updatePartialTicks(float partialTicks) {
-        this.partialTicks = partialTicks;
-    }
+    public Set<String> getCurrentAspects() { return currentAspects; }
+    public void setCurrentAspects(Set<String> aspects) { currentAspects = aspects; }
+    public void setCurrentModel(PosableModel model) { currentModel = model; }
+    public void setPoseToFirstSuitable(PoseType poseType) { currentPose = poseType; }
+    public void updatePartialTicks(float partialTicks) { this.partialTicks = partialTicks; }
 }

@@ -12,20 +12,12 @@ public final class VaryingModelRepository {
     public static final VaryingModelRepository INSTANCE = new VaryingModelRepository();
 
     private VaryingModelRepository() {}
-
-    public PosableModel getPoser(ResourceLocation species, FloatingState state) {
-        return new PosableModel();
-    }
+    public PosableModel getPoser(ResourceLocation species, FloatingState state) { return new PosableModel(); }
 
     public ResourceLocation getTexture(ResourceLocation species, FloatingState state) {
         return ResourceLocation.fromNamespaceAndPath(species.getNamespace(), "textures/pokemon/" + species.getPath() + ".png");
     }
 
-    public ResourceLocation getTextureNoSubstitute(ResourceLocation species, FloatingState state) {
-        return getTexture(species, state);
-    }
-
-    public List<Object> getLayers(ResourceLocation species, FloatingState state) {
-        return List.of();
-    }
+    public ResourceLocation getTextureNoSubstitute(ResourceLocation species, FloatingState state) { return getTexture(species, state); }
+    public List<Object> getLayers(ResourceLocation species, FloatingState state) { return List.of(); }
 }
