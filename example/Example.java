@@ -10,6 +10,7 @@ import com.ldtteam.blockui.views.ScrollingList;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import com.minecolonies.core.client.gui.citizen.MainWindowCitizen;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -25,7 +26,7 @@ public class Example {
         Path gameFolder = Path.of("target", "example");
         Minecraft client = new Minecraft();
         ModLoader.load(gameFolder, Dist.CLIENT);
-        MinecraftServer server = new MinecraftServer(gameFolder.resolve("world"));
+        MinecraftServer server = new MinecraftServer(Files.createTempDirectory("colomon-world"));
         server.start();
         ServerLevel overworld = server.getLevel(Level.OVERWORLD);
 
