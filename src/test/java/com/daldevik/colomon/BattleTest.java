@@ -62,10 +62,7 @@ class BattleTest {
     @Test
     void citizenWithoutATeamGetsNoBattleAndIsFreedAtOnce() throws Exception {
         Host host = new Host(folder);
-        host.give("pikachu");
-        AbstractEntityCitizen citizen = host.citizen(1, 5);
-        host.openBattleWindow(citizen);
-        host.click("competitive");
+        AbstractEntityCitizen citizen = host.battle();
 
         assertNull(PokemonBattle.getByPlayer(host.player));
         assertFalse(citizen.isNoAi());
@@ -75,10 +72,7 @@ class BattleTest {
     @Test
     void frozenCitizenIsFreedAfter12000Ticks() throws Exception {
         Host host = new Host(folder);
-        host.give("pikachu");
-        AbstractEntityCitizen citizen = host.citizen(1, 5, "eevee");
-        host.openBattleWindow(citizen);
-        host.click("competitive");
+        AbstractEntityCitizen citizen = host.battle("eevee");
 
         for (int i = 0; i < 12_000; i++) host.server.tick();
         assertTrue(citizen.isNoAi());

@@ -85,6 +85,15 @@ class Host {
         client.tick();
     }
 
+    /** The player, with a Pikachu, presses the Battle window's competitive button against a citizen with the given team. */
+    AbstractEntityCitizen battle(String... team) {
+        give("pikachu");
+        AbstractEntityCitizen citizen = citizen(1, 5, team);
+        openBattleWindow(citizen);
+        click("competitive");
+        return citizen;
+    }
+
     <T extends Pane> T pane(String id, Class<T> type) {
         return client.screen.findPaneOfTypeByID(id, type);
     }

@@ -22,10 +22,7 @@ class StartTest {
     @Test
     void frozenCitizenIsHeldStillOnEachTickAndFreedWhenTheServerStops() throws Exception {
         Host host = new Host(folder);
-        host.give("pikachu");
-        AbstractEntityCitizen citizen = host.citizen(1, 5, "eevee");
-        host.openBattleWindow(citizen);
-        host.click("competitive");
+        AbstractEntityCitizen citizen = host.battle("eevee");
 
         citizen.setDeltaMovement(new Vec3(0.3, 0, 0));
         host.server.tick();
