@@ -16,7 +16,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public Tag get(int index) { return list.get(index); }
     public int size() { return list.size(); }
     public void add(int index, Tag tag) { list.add(index, tag); }
-    public Tag remove(int index) { return list.remove(index); }
     public String getString(int index) { return list.get(index) instanceof StringTag tag ? tag.value() : ""; }
     public CompoundTag getCompound(int index) { return list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag(); }
 

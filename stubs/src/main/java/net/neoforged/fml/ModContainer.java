@@ -12,6 +12,5 @@ public class ModContainer {
     final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
     public ModContainer(String modId) { this.modId = modId; }
-    public String getModId() { return modId; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 public class Mob extends LivingEntity {
     private boolean noAi;
@@ -13,11 +12,8 @@ public class Mob extends LivingEntity {
     public boolean isNoAi() { return noAi; }
     public PathNavigation getNavigation() { return navigation; }
 
+    /** Nothing walks in the stand-in, so there is no path to stop. */
     public static class PathNavigation {
-        private Vec3 target;
-
-        public void moveTo(double x, double y, double z) { target = new Vec3(x, y, z); }
-        public void stop() { target = null; }
-        public boolean isDone() { return target == null; }
+        public void stop() {}
     }
 }

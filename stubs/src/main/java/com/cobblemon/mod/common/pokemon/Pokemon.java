@@ -25,7 +25,6 @@ public class Pokemon {
 
     /** Levels run from 1 to 100. */
     public void setLevel(int level) { this.level = Math.max(1, Math.min(100, level)); }
-    public List<String> getMoves() { return moves; }
 
     /** The species' last four moves. */
     public void initializeMoveset(boolean preferLatest) {

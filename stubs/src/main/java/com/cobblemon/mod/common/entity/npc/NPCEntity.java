@@ -15,19 +15,16 @@ public class NPCEntity extends Mob {
     private final BattleConfiguration battleConfiguration = new BattleConfiguration();
 
     public NPCEntity(Level world) { super(world); }
-    public NPCClasses.NPCClass getNpc() { return npc; }
     public void setNpc(NPCClasses.NPCClass npc) { this.npc = npc; }
     public void initialize(int level) { this.level = level; }
     public NPCPartyStore getParty() { return party; }
     public void setParty(NPCPartyStore party) { this.party = party; }
-    public int getSkill() { return skill; }
     public void setSkill(int skill) { this.skill = skill; }
     public BattleConfiguration getBattleConfiguration() { return battleConfiguration; }
 
     public static class BattleConfiguration {
         private boolean canChallenge;
 
-        public boolean getCanChallenge() { return canChallenge; }
         public void setCanChallenge(boolean canChallenge) { this.canChallenge = canChallenge; }
     }
 }
