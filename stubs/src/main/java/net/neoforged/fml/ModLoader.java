@@ -38,9 +38,9 @@ import org.objectweb.asm.Opcodes;
 public final class ModLoader {
     private ModLoader() {}
 
-    /** Loads the mod on the given side, with gameFolder as the game folder, on a new game bus; returns the mod's container. */
+    /** Loads the mod on the given side, with gameFolder as the game folder, on a new game bus. */
     @SuppressWarnings("unchecked")
-    public static ModContainer load(Path gameFolder, Dist dist) throws Exception {
+    public static void load(Path gameFolder, Dist dist) throws Exception {
         ClassLoader loader = ModLoader.class.getClassLoader();
         Path modsToml = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI());
         String modId;
@@ -63,7 +63,6 @@ public final class ModLoader {
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         if (dist == Dist.CLIENT) modBus.post(new FMLClientSetupEvent());
-        return container;
     }
 
     /** Hands each constructor parameter the argument of its type, as NeoForge does. */
