@@ -16,20 +16,13 @@ public class PartyStore implements Iterable<Pokemon> {
     public void set(int slot, Pokemon pokemon) { slots[slot] = pokemon; }
 
     /** Puts the Pokémon into the first empty slot; false when the party is full. */
-    public boolean add(Pokemon pokemon) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == null) {
-                slots[i] = pokemon;
-                return true;
-            }
-        }
-        return false;
-    }
+    public boolean add(Pokemon pokemon) { return replace(null, pokemon); }
+    public boolean remove(Pokemon pokemon) { return replace(pokemon, null); }
 
-    public boolean remove(Pokemon pokemon) {
+    private boolean replace(Pokemon old, Pokemon now) {
         for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == pokemon) {
-                slots[i] = null;
+            if (slots[i] == old) {
+                slots[i] = now;
                 return true;
             }
         }
