@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's level: a dimension holding entities; joining posts EntityJoinLevelEvent on the game bus.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,5 +33,5 @@ public class Level {
         return entity != null && entity.isAlive() ? entity : null;
     }
 
-    public List<Entity> getEntities() { return new ArrayList<>(entities.values().stream().filter(Entity::isAlive).toList()); }
+    public List<Entity> getEntities() { return entities.values().stream().filter(Entity::isAlive).toList(); }
 }
