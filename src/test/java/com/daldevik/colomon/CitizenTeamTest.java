@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
@@ -30,9 +29,7 @@ class CitizenTeamTest {
         List<String> team = Host.species(host.citizen(host.level(), 4, 7, 5).getPersistentData(), host.server);
         assertTrue(team.size() >= 1 && team.size() <= 6, team.toString());
         assertTrue(team.stream().allMatch(name -> PokemonSpecies.getByName(name.toLowerCase()).getLabels().isEmpty()), team.toString());
-        CompoundTag saved = new CompoundTag();
-        saved.put("pokemonlist", D_Savedata.get(host.server).getCitizenPokemonList("4:7"));
-        assertEquals(team, Host.species(saved, host.server));
+        assertEquals(team, Host.savedSpecies(host.server, "4:7"));
         assertEquals(team, Host.species(host.citizen(host.level(), 4, 7, 5).getPersistentData(), host.server));
 
         host.server.stop();

@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daldevik.colomon.client.gui.citizen.PokemonModelPane;
-import com.daldevik.colomon.data.D_Savedata;
 import com.ldtteam.blockui.controls.ButtonImage;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.nbt.CompoundTag;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -66,9 +64,7 @@ class ExchangeTest {
         assertEquals(List.of("Eevee", "Squirtle"), host.rowTexts("npcExchangeList", "npcName"));
         assertEquals(List.of("Pikachu", "Bulbasaur"), host.rowTexts("playerExchangeList", "playerName"));
         assertEquals(List.of("Eevee", "Squirtle"), Host.species(citizen.getPersistentData(), host.server));
-        CompoundTag saved = new CompoundTag();
-        saved.put("pokemonlist", D_Savedata.get(host.server).getCitizenPokemonList("1:1"));
-        assertEquals(List.of("Eevee", "Squirtle"), Host.species(saved, host.server));
+        assertEquals(List.of("Eevee", "Squirtle"), Host.savedSpecies(host.server, "1:1"));
     }
 
     @Test

@@ -78,6 +78,13 @@ class Host {
         return E_npcbuild.getPokemonList(data, server.registryAccess()).stream().map(p -> p.getSpecies().getName()).toList();
     }
 
+    /** The species of the team that the world's save data holds for the citizen key. */
+    static List<String> savedSpecies(MinecraftServer server, String key) {
+        CompoundTag data = new CompoundTag();
+        data.put("pokemonlist", D_Savedata.get(server).getCitizenPokemonList(key));
+        return species(data, server);
+    }
+
     /** Opens the citizen's window and its Battle tab, then lets one client tick pass. */
     void openBattleWindow(AbstractEntityCitizen citizen) {
         new MainWindowCitizen(citizen.getCitizenDataView()).open();
