@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.daldevik.colomon.data.D_Savedata;
+import com.daldevik.colomon.events.E_npcbuild;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 
 import java.nio.file.Files;
@@ -56,6 +57,15 @@ class CitizenTeamTest {
             List<String> team = Host.species(host.citizen(host.level(), 2, id, 5).getPersistentData(), host.server);
             assertTrue(team.stream().allMatch("Eevee"::equals), team.toString());
         }
+    }
+
+    @Test
+    void speciesDrawnFromTheSaveDataListIsFoundByItsNameWithPunctuation() throws Exception {
+        Host host = new Host(folder);
+        D_Savedata savedata = D_Savedata.get(host.server);
+        savedata.clear();
+        savedata.addPlayerName("Ho-Oh");
+        assertEquals("Ho-Oh", E_npcbuild.getapokemon(host.server).getSpecies().getName());
     }
 
     @Test

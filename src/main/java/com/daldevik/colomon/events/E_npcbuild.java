@@ -98,7 +98,7 @@ public class E_npcbuild {
         int randomIndex = random.nextInt(pokemonlist.size());
         String selected = pokemonlist.get(randomIndex);
         Pokemon pokemon = new Pokemon();
-        Species species = PokemonSpecies.getByName(selected.replaceAll("\\s+", "").toLowerCase());
+        Species species = PokemonSpecies.getImplemented().stream().filter(s -> s.getName().equals(selected)).findFirst().orElse(null);
         pokemon.setSpecies(species);
         pokemon.initializeMoveset(true);
         return pokemon;

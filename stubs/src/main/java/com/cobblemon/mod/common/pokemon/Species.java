@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's species: name, labels and the moves it learns; one form each.
+// Stand-in for Cobblemon's species: name (its id is the name in lower case letters and digits alone), labels and the moves it learns; one form each.
 package com.cobblemon.mod.common.pokemon;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class Species {
     }
 
     public String getName() { return name; }
-    public ResourceLocation getResourceIdentifier() { return ResourceLocation.fromNamespaceAndPath("cobblemon", name.toLowerCase()); }
+    public ResourceLocation getResourceIdentifier() { return ResourceLocation.fromNamespaceAndPath("cobblemon", name.toLowerCase().replaceAll("[^a-z0-9]", "")); }
     public Set<String> getLabels() { return labels; }
     public List<String> getMoves() { return moves; }
     public Species getForm(Set<String> aspects) { return this; }

@@ -18,6 +18,7 @@ public final class PokemonSpecies {
             new Species("Eevee", List.of("tackle", "tailwhip", "sandattack")),
             new Species("Mewtwo", List.of("confusion", "disable", "psychic"), "legendary", "gen1"),
             new Species("Mew", List.of("pound", "transform"), "mythical", "gen1"),
+            new Species("Ho-Oh", List.of("gust", "leer"), "legendary", "gen2"),
             new Species("Nihilego", List.of("pound", "acid"), "ultra_beast", "gen7"));
 
     private PokemonSpecies() {}
