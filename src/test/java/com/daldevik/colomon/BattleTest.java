@@ -36,6 +36,7 @@ class BattleTest {
         Cobblemon.INSTANCE.getStorage().getParty(host.player).add(Host.pokemon("eevee", 12));
         AbstractEntityCitizen citizen = host.citizen(1, 5, "bulbasaur", "squirtle");
         citizen.setPos(10, 64, -3);
+        host.player.setPos(10, 64, -1);
         host.openBattleWindow(citizen);
         host.click("competitive");
 
@@ -67,6 +68,21 @@ class BattleTest {
         assertNull(PokemonBattle.getByPlayer(host.player));
         assertFalse(citizen.isNoAi());
         assertEquals(List.of(), npcs(host));
+    }
+
+    @Test
+    void noBattleWithACitizenOutOfReachOrOfAColonyWithoutRights() throws Exception {
+        Host host = new Host(folder);
+        host.give("pikachu");
+        AbstractEntityCitizen far = host.citizen(1, 5, "eevee");
+        far.setPos(20, 0, 0);
+        for (AbstractEntityCitizen citizen : List.of(far, host.citizen(host.level(), 2, 1, 5))) {
+            host.openBattleWindow(citizen);
+            host.click("competitive");
+            assertNull(PokemonBattle.getByPlayer(host.player));
+            assertFalse(citizen.isNoAi());
+            assertEquals(List.of(), npcs(host));
+        }
     }
 
     @Test

@@ -111,4 +111,20 @@ class ExchangeTest {
         assertEquals(List.of("Bulbasaur", "Squirtle", "Pikachu"), Host.species(citizen.getPersistentData(), host.server));
         assertEquals(5, host.rows("playerExchangeList").size());
     }
+
+    @Test
+    void noExchangeWithACitizenOutOfReachOrOfAColonyWithoutRights() throws Exception {
+        Host host = new Host(folder);
+        host.give("pikachu", "eevee");
+        AbstractEntityCitizen far = host.citizen(1, 9.5, "bulbasaur");
+        far.setPos(20, 0, 0);
+        for (AbstractEntityCitizen citizen : List.of(far, host.citizen(host.level(), 2, 1, 9.5))) {
+            List<String> team = Host.species(citizen.getPersistentData(), host.server);
+            openExchange(host, citizen);
+            pick(host, "npc", 0);
+            exchange(host);
+            assertEquals(team, Host.species(citizen.getPersistentData(), host.server));
+            assertEquals(2, host.rows("playerExchangeList").size());
+        }
+    }
 }

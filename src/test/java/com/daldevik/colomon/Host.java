@@ -11,6 +11,7 @@ import com.ldtteam.blockui.controls.Text;
 import com.ldtteam.blockui.views.ScrollingList;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import com.minecolonies.core.client.gui.citizen.MainWindowCitizen;
+import com.minecolonies.core.colony.Colony;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -25,7 +26,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
-/** A game as a player runs it: the mod loaded by the stand-in loader, a server on the world in folder, a client logged in. */
+/** A game as a player runs it: the mod loaded by the stand-in loader, a server on the world in folder, a client logged in as a player of colony 1. */
 class Host {
     final Path folder;
     final Minecraft client = new Minecraft();
@@ -37,6 +38,7 @@ class Host {
         ModLoader.load(folder, Dist.CLIENT);
         server = startServer();
         player = client.joinServer(server);
+        Colony.get(1).addPlayer(player);
     }
 
     MinecraftServer startServer() {

@@ -1,5 +1,9 @@
 package com.daldevik.colomon.network;
 
+import com.minecolonies.api.colony.permissions.Action;
+import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
+
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -42,5 +46,9 @@ public final class ModNetwork {
         );
     }
 
-
+    // 玩家须与市民同一维度、在可交互距离内，并在市民的殖民地有权限
+    public static boolean mayUseCitizen(ServerPlayer player, AbstractEntityCitizen citizen) {
+        return citizen.level() == player.level() && player.canInteractWithEntity(citizen, 4.0)
+                && citizen.getCitizenColonyHandler().getColony().getPermissions().hasPermission(player, Action.ACCESS_HOPPERS);
+    }
 }

@@ -63,7 +63,7 @@ public record NRQ_CitizenExchange(
                 return;
             }
             Entity entity = level.getEntity(payload.entityId());
-            if (!(entity instanceof AbstractEntityCitizen citizen)) {
+            if (!(entity instanceof AbstractEntityCitizen citizen) || !ModNetwork.mayUseCitizen(player, citizen)) {
                 return;
             }
             RegistryAccess registryAccess = server.registryAccess();

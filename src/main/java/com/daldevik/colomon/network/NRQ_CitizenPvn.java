@@ -71,7 +71,7 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
             }
             int entityId =payload.entityId();
             Entity citizen = level.getEntity(entityId);
-            if (citizen instanceof AbstractEntityCitizen){
+            if (citizen instanceof AbstractEntityCitizen && ModNetwork.mayUseCitizen(player, (AbstractEntityCitizen) citizen)){
                 ListTag listTag = citizen.getPersistentData().getList("pokemonlist", 10);
                 // 组装宝可梦列表数据
                 CompoundTag data = new CompoundTag();

@@ -39,6 +39,11 @@ public class Entity {
         this.z = z;
     }
 
+    public double distanceToSqr(Entity other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public void setYRot(float yRot) { this.yRot = yRot; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }

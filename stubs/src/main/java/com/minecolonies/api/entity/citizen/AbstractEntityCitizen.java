@@ -2,7 +2,9 @@
 package com.minecolonies.api.entity.citizen;
 
 import com.minecolonies.api.colony.ICitizenDataView;
+import com.minecolonies.api.colony.IColony;
 import com.minecolonies.api.colony.IColonyView;
+import com.minecolonies.core.colony.Colony;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -42,5 +44,7 @@ public class AbstractEntityCitizen extends Mob {
 
     public interface ColonyHandler {
         int getColonyId();
+
+        default IColony getColony() { return Colony.get(getColonyId()); }
     }
 }
