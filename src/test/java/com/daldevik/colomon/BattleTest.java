@@ -29,6 +29,13 @@ class BattleTest {
         return host.level().getEntities().stream().filter(NPCEntity.class::isInstance).map(NPCEntity.class::cast).toList();
     }
 
+    /** No battle runs, the citizen is not frozen and no stand-in NPC is left. */
+    private static void assertNoBattle(Host host, AbstractEntityCitizen citizen) {
+        assertNull(PokemonBattle.getByPlayer(host.player));
+        assertFalse(citizen.isNoAi());
+        assertEquals(List.of(), npcs(host));
+    }
+
     @Test
     void competitiveBattleFightsTheCitizensTeamAndCleansUpWhenItEnds() throws Exception {
         Host host = new Host(folder);
@@ -65,9 +72,7 @@ class BattleTest {
         Host host = new Host(folder);
         AbstractEntityCitizen citizen = host.battle();
 
-        assertNull(PokemonBattle.getByPlayer(host.player));
-        assertFalse(citizen.isNoAi());
-        assertEquals(List.of(), npcs(host));
+        assertNoBattle(host, citizen);
     }
 
     @Test
@@ -79,9 +84,7 @@ class BattleTest {
         for (AbstractEntityCitizen citizen : List.of(far, host.citizen(host.level(), 2, 1, 5))) {
             host.openBattleWindow(citizen);
             host.click("competitive");
-            assertNull(PokemonBattle.getByPlayer(host.player));
-            assertFalse(citizen.isNoAi());
-            assertEquals(List.of(), npcs(host));
+            assertNoBattle(host, citizen);
         }
     }
 
