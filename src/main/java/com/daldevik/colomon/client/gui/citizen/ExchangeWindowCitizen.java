@@ -231,8 +231,8 @@ public class ExchangeWindowCitizen extends AbstractWindowCitizen {
 
     /** 更新左右展示框的宝可梦显示——框本身不动，只换图片 */
     private void updateSelectedPortraits() {
-        PokemonModelPane leftPortrait  =(PokemonModelPane) findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
-        PokemonModelPane rightPortrait =(PokemonModelPane) findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane leftPortrait  = findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane rightPortrait = findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
 
         // Snapshots taken in startExchangeAnimation are shown here, so a list replaced
         // mid-animation does not change the moving frames.
@@ -373,8 +373,8 @@ public class ExchangeWindowCitizen extends AbstractWindowCitizen {
         double t     = (double) animTicks / ANIM_DURATION; // [0, 1]
         double eased = 1.0 - Math.pow(1.0 - t, 2.0);      // ease-out: 快→慢
 
-        PokemonModelPane  leftPortrait   = (PokemonModelPane) findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
-        PokemonModelPane rightPortrait  = (PokemonModelPane) findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane  leftPortrait   = findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane rightPortrait  = findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
 
         // ---- 位置：线性插值 + ease-out ----
         if (animNpcMoves) {
@@ -426,11 +426,11 @@ public class ExchangeWindowCitizen extends AbstractWindowCitizen {
 
     /** 把两个展示框复位到原始位置并恢复完全不透明 */
     private void resetPortraits() {
-        PokemonModelPane leftPortrait  = (PokemonModelPane) findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane leftPortrait  = findPaneOfTypeByID("npcSelectedPortrait", PokemonModelPane.class);
         leftPortrait.setPosition(NPC_PORTRAIT_X,    NPC_PORTRAIT_Y);
         leftPortrait.setAlpha(1.0f);
 
-        PokemonModelPane rightPortrait = (PokemonModelPane) findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
+        PokemonModelPane rightPortrait = findPaneOfTypeByID("playerSelectedPortrait", PokemonModelPane.class);
         rightPortrait.setPosition(PLAYER_PORTRAIT_X, PLAYER_PORTRAIT_Y);
         rightPortrait.setAlpha(1.0f);
     }
