@@ -1,14 +1,12 @@
 package com.daldevik.colomon.network;
 
 import com.cobblemon.mod.common.Cobblemon;
-import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.npc.NPCClasses;
 import com.cobblemon.mod.common.api.storage.party.NPCPartyStore;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.battles.BattleBuilder;
 import com.cobblemon.mod.common.battles.BattleFormat;
 import com.cobblemon.mod.common.battles.BattleStartResult;
-import com.cobblemon.mod.common.battles.ErroredBattleStart;
 import com.cobblemon.mod.common.entity.npc.NPCEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.daldevik.colomon.events.CitizenFreezeManager;
@@ -20,7 +18,6 @@ import java.util.List;
 import java.util.Random;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -63,15 +60,14 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
             MinecraftServer server = player.getServer();
-            ResourceKey<Level> dimension = payload.dimension();
             // 获取服务器数据
-            ServerLevel level = server.getLevel(dimension);
+            ServerLevel level = server.getLevel(payload.dimension());
             if (level == null) {
                 return;
             }
             int entityId =payload.entityId();
-            Entity citizen = level.getEntity(entityId);
-            if (citizen instanceof AbstractEntityCitizen && ModNetwork.mayUseCitizen(player, (AbstractEntityCitizen) citizen)){
+            Entity entity = level.getEntity(entityId);
+            if (entity instanceof AbstractEntityCitizen citizen && ModNetwork.mayUseCitizen(player, citizen)){
                 ListTag listTag = citizen.getPersistentData().getList("pokemonlist", 10);
                 // 组装宝可梦列表数据
                 CompoundTag data = new CompoundTag();
@@ -79,21 +75,19 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
                 // 在这里创建NPCentity
                 List<Pokemon> pokemonList = E_npcbuild.getPokemonList(data, server.registryAccess());
                 PlayerPartyStore playerparty = Cobblemon.INSTANCE.getStorage().getParty(player);
-                AbstractEntityCitizen finalCitizen = (AbstractEntityCitizen) citizen;
-                CitizenFreezeManager.freeze(finalCitizen);
+                CitizenFreezeManager.freeze(citizen);
                 NPCEntity npc = buildnpc(level,pokemonList,player,citizen.getX(),citizen.getY(),citizen.getZ());
                 BattleStartResult result = BattleBuilder.INSTANCE.pvn(player, npc , null , BattleFormat.Companion.getGEN_9_SINGLES(),false,false,playerparty);
-                result.ifSuccessful((Function1<? super PokemonBattle, Unit>) startResult -> {
-                    PokemonBattle battle = (PokemonBattle) startResult;
-                    battle.getOnEndHandlers().add((Function1<PokemonBattle, Unit>) endedBattle -> {
-                        E_Npcremove.cleanup(npc, finalCitizen);
+                result.ifSuccessful(battle -> {
+                    battle.getOnEndHandlers().add(endedBattle -> {
+                        E_Npcremove.cleanup(npc, citizen);
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;
                 });
-                result.ifErrored((Function1<? super ErroredBattleStart, Unit>) errors -> {
-                    E_Npcremove.cleanup(npc, finalCitizen);
-                    return kotlin.Unit.INSTANCE;
+                result.ifErrored(errors -> {
+                    E_Npcremove.cleanup(npc, citizen);
+                    return Unit.INSTANCE;
                 });
             }
         });
