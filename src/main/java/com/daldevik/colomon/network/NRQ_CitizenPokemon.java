@@ -43,9 +43,8 @@ public record NRQ_CitizenPokemon(ResourceKey<Level> dimension,int entityId) impl
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
             MinecraftServer server = player.getServer();
-            ResourceKey<Level> dimension = payload.dimension();
             // 获取服务器数据
-            ServerLevel level = server.getLevel(dimension);
+            ServerLevel level = server.getLevel(payload.dimension());
             if (level == null) {
                 return;
             }
@@ -56,7 +55,7 @@ public record NRQ_CitizenPokemon(ResourceKey<Level> dimension,int entityId) impl
                 // 创建返回包数据
                 CompoundTag data = new CompoundTag();
                 data.put("pokemonlist",listTag);
-                PacketDistributor.sendToPlayer(player , new NRP_CitizenPokemon(entityId ,data), new CustomPacketPayload[0]);
+                PacketDistributor.sendToPlayer(player , new NRP_CitizenPokemon(entityId ,data));
             }
         });
     }
