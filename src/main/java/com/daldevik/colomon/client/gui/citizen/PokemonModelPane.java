@@ -111,9 +111,7 @@ public class PokemonModelPane extends Pane {
         entityRenderDispatcher.setRenderShadow(true);
         var consumers = Minecraft.getInstance().renderBuffers().bufferSource();
         var vertexConsumer = consumers.getBuffer(renderType);
-        var cachelights  = new Vector3f(-1F, 1F, 1F);
-        var cachelights2  = new Vector3f(1.3F, -1F, 1F);
-        RenderSystem.setShaderLights(cachelights, cachelights2);
+        RenderSystem.setShaderLights(new Vector3f(-1F, 1F, 1F), new Vector3f(1.3F, -1F, 1F));
         // Fixed light level of block 11 and sky 7, so the model does not depend on the world's
         // lighting.
         int packedLight = LightTexture.pack(11, 7);
