@@ -12,6 +12,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -102,17 +103,17 @@ public class D_Savedata extends SavedData {
     public static D_Savedata load(CompoundTag nbt) {
         D_Savedata savedata = new D_Savedata();
         // 加载 npcpokemonlist
-        ListTag nameList = nbt.getList("pokemonlist", 8);
+        ListTag nameList = nbt.getList("pokemonlist", Tag.TAG_STRING);
         for (int i = 0; i < nameList.size(); i++) {
             savedata.npcpokemonlist.add(nameList.getString(i));
         }
         // 加载 citizenPokemonTeams
-        ListTag teamsList = nbt.getList("citizen_pokemon_teams", 10);
+        ListTag teamsList = nbt.getList("citizen_pokemon_teams", Tag.TAG_COMPOUND);
         for (int i = 0; i < teamsList.size(); i++) {
             CompoundTag teamEntry = teamsList.getCompound(i);
             // "key" and "list" must match the names written in save.
             String citizenname = teamEntry.getString("key");
-            ListTag pokemonList = teamEntry.getList("list", 10);
+            ListTag pokemonList = teamEntry.getList("list", Tag.TAG_COMPOUND);
             savedata.citizenPokemonTeams.put(citizenname, pokemonList);
         }
 

@@ -15,6 +15,7 @@ import java.util.Set;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -106,7 +107,7 @@ public class E_npcbuild {
 
     public static  List<Pokemon> getPokemonList(CompoundTag persistentdata, RegistryAccess registryAccess){
         List<Pokemon> pokemonList =new ArrayList<>();
-        ListTag listTag = persistentdata.getList("pokemonlist", 10);
+        ListTag listTag = persistentdata.getList("pokemonlist", Tag.TAG_COMPOUND);
         for (int i = 0; i < listTag.size(); i++) {
             CompoundTag pokemonTag = listTag.getCompound(i);
             Pokemon pokemon = new Pokemon().loadFromNBT(registryAccess, pokemonTag);

@@ -5,6 +5,7 @@ import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -51,7 +52,7 @@ public record NRQ_CitizenPokemon(ResourceKey<Level> dimension,int entityId) impl
             int entityId =payload.entityId();
             Entity citizen = level.getEntity(entityId);
             if (citizen instanceof AbstractEntityCitizen){
-                ListTag listTag = citizen.getPersistentData().getList("pokemonlist", 10);
+                ListTag listTag = citizen.getPersistentData().getList("pokemonlist", Tag.TAG_COMPOUND);
                 // 创建返回包数据
                 CompoundTag data = new CompoundTag();
                 data.put("pokemonlist",listTag);

@@ -22,6 +22,7 @@ import kotlin.Unit;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -68,7 +69,7 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
             int entityId =payload.entityId();
             Entity entity = level.getEntity(entityId);
             if (entity instanceof AbstractEntityCitizen citizen && ModNetwork.mayUseCitizen(player, citizen)){
-                ListTag listTag = citizen.getPersistentData().getList("pokemonlist", 10);
+                ListTag listTag = citizen.getPersistentData().getList("pokemonlist", Tag.TAG_COMPOUND);
                 // 组装宝可梦列表数据
                 CompoundTag data = new CompoundTag();
                 data.put("pokemonlist",listTag);

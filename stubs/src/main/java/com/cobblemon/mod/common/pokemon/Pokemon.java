@@ -11,6 +11,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
@@ -47,7 +48,7 @@ public class Pokemon {
     public Pokemon loadFromNBT(RegistryAccess registryAccess, CompoundTag tag) {
         species = PokemonSpecies.getByIdentifier(ResourceLocation.parse(tag.getString("Species")));
         level = tag.getInt("Level");
-        ListTag moveTags = tag.getList("MoveSet", 8);
+        ListTag moveTags = tag.getList("MoveSet", Tag.TAG_STRING);
         moves = new ArrayList<>();
         for (int i = 0; i < moveTags.size(); i++) moves.add(moveTags.getString(i));
         return this;
