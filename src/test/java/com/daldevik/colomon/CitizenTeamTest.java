@@ -64,7 +64,7 @@ class CitizenTeamTest {
         Host host = new Host(folder);
         D_Savedata savedata = D_Savedata.get(host.server);
         savedata.clear();
-        savedata.addPlayerName("Ho-Oh");
+        savedata.addSpeciesName("Ho-Oh");
         assertEquals("Ho-Oh", E_npcbuild.getapokemon(host.server).getSpecies().getName());
     }
 

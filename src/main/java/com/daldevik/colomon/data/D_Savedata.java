@@ -24,7 +24,7 @@ import net.minecraft.world.level.saveddata.SavedData;
  */
 public class D_Savedata extends SavedData {
     /**
-     * addPlayerName rejects empty and duplicate names; load and the server constructor add entries
+     * addSpeciesName rejects empty and duplicate names; load and the server constructor add entries
      * without that check.
      */
     private final List<String> npcpokemonlist = new ArrayList<>();
@@ -35,16 +35,16 @@ public class D_Savedata extends SavedData {
         return new ArrayList<>(npcpokemonlist);
     }
 
-    // 新增玩家名称
-    public void addPlayerName(String name) {
+    // 新增宝可梦种类名称
+    public void addSpeciesName(String name) {
         if (name != null && !name.isEmpty() && !npcpokemonlist.contains(name)) {
             npcpokemonlist.add(name);
             setDirty(); // 标记数据为已变更
         }
     }
 
-    // 移除玩家名称
-    public boolean removePlayerName(String name) {
+    // 移除宝可梦种类名称
+    public boolean removeSpeciesName(String name) {
         boolean removed = npcpokemonlist.remove(name);
         if (removed) {
             setDirty();
