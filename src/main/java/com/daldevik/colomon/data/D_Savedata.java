@@ -77,13 +77,13 @@ public class D_Savedata extends SavedData {
      * Returns null for an unknown citizen, and returns the stored tag itself, so editing it does
      * not mark the data dirty.
      */
-    public ListTag getCitizenPokemonList(String citizenname) {
-        return this.citizenPokemonTeams.get(citizenname);
+    public ListTag getCitizenPokemonList(String citizenKey) {
+        return this.citizenPokemonTeams.get(citizenKey);
     }
 
-    public void setCitizenPokemonList(String citizenname, ListTag pokemonList) {
+    public void setCitizenPokemonList(String citizenKey, ListTag pokemonList) {
         // Stores the given tag itself; later edits to it need another setDirty to be saved.
-        this.citizenPokemonTeams.put(citizenname, pokemonList);
+        this.citizenPokemonTeams.put(citizenKey, pokemonList);
         this.setDirty();
     }
 
@@ -112,9 +112,9 @@ public class D_Savedata extends SavedData {
         for (int i = 0; i < teamsList.size(); i++) {
             CompoundTag teamEntry = teamsList.getCompound(i);
             // "key" and "list" must match the names written in save.
-            String citizenname = teamEntry.getString("key");
+            String citizenKey = teamEntry.getString("key");
             ListTag pokemonList = teamEntry.getList("list", Tag.TAG_COMPOUND);
-            savedata.citizenPokemonTeams.put(citizenname, pokemonList);
+            savedata.citizenPokemonTeams.put(citizenKey, pokemonList);
         }
 
         return savedata;
