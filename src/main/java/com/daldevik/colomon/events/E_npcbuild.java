@@ -47,14 +47,14 @@ public class E_npcbuild {
 
             ListTag listTag = savedata.getCitizenPokemonList(key);
             if (listTag == null) {
-                listTag = setPokemonList(server);
+                listTag = generatePokemonList(server);
                 savedata.setCitizenPokemonList(key, listTag);
             }
             citizen.getPersistentData().put("pokemonlist",listTag);
         }
     }
 
-    public static ListTag setPokemonList(MinecraftServer server) {
+    public static ListTag generatePokemonList(MinecraftServer server) {
         ListTag listtag = new ListTag();
         RegistryAccess registryAccess = server.registryAccess();
         Random random = new Random();
