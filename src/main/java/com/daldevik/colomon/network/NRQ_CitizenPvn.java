@@ -105,7 +105,7 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
         int npcLevel = 50;
         npc.initialize(npcLevel);
         // 设置队伍
-        npc.setParty(setparty(pokemonList,npc,player));
+        npc.setParty(buildparty(pokemonList,npc,player));
         // 设置挑战机制
         npc.getBattleConfiguration().setCanChallenge(true);
         // 设置对战ai
@@ -118,7 +118,7 @@ public record NRQ_CitizenPvn(ResourceKey<Level> dimension,int entityId) implemen
         return npc;
     }
     // 根据玩家队伍最高等级为NPC生成队伍
-    public static NPCPartyStore setparty(List<Pokemon> pokemonList, NPCEntity npc,ServerPlayer player){
+    public static NPCPartyStore buildparty(List<Pokemon> pokemonList, NPCEntity npc,ServerPlayer player){
         NPCPartyStore party = new NPCPartyStore(npc);
         PlayerPartyStore  playerparty = Cobblemon.INSTANCE.getStorage().getParty(player);
         Random random = new Random();
