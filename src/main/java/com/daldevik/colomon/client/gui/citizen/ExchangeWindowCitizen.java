@@ -285,14 +285,14 @@ public class ExchangeWindowCitizen extends AbstractWindowCitizen {
         boolean blockedGive = (selectedNpcIndex == -1 && selectedPlayerSlot >= 0 && npcPokemonList.size() >= 6);
         // This blocks giving away the player's last pokemon. Example: one occupied party slot
         // gives 1-1 == 0.
-        boolean playerGive = (selectedNpcIndex == -1 && selectedPlayerSlot >= 0 && playerpokemonsize-1 == 0);
+        boolean givesLastPokemon = (selectedNpcIndex == -1 && selectedPlayerSlot >= 0 && playerpokemonsize-1 == 0);
         // A two-way swap needs happiness of at least 5. Taking a citizen pokemon without giving
         // one needs at least 9. Example: happiness 7.0 allows swaps but not takes.
-        boolean iscanhappines = (selectedNpcIndex != -1 && selectedPlayerSlot != -1 &&citizenHappiness >= 5);
-        boolean isgivehappiness = (selectedNpcIndex != -1 && selectedPlayerSlot == -1 &&citizenHappiness >= 9);
-        boolean canPlayerGive = (selectedNpcIndex == -1 && selectedPlayerSlot != -1 && !blockedGive && !playerGive);
+        boolean canSwap = (selectedNpcIndex != -1 && selectedPlayerSlot != -1 &&citizenHappiness >= 5);
+        boolean canTake = (selectedNpcIndex != -1 && selectedPlayerSlot == -1 &&citizenHappiness >= 9);
+        boolean canPlayerGive = (selectedNpcIndex == -1 && selectedPlayerSlot != -1 && !blockedGive && !givesLastPokemon);
 
-        if (hasAny && (iscanhappines || isgivehappiness || canPlayerGive)) {
+        if (hasAny && (canSwap || canTake || canPlayerGive)) {
             System.out.println(playerpokemonsize);
             exchangeBtn.enable();
         } else {
