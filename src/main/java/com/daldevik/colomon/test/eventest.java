@@ -17,8 +17,6 @@ public class eventest {
         ItemStack itemStack = event.getItemStack();
         // 检查是否是钻石
         if (itemStack.getItem() == Items.DIAMOND) {
-            if (!event.getLevel().isClientSide()) {
-            }
             // 阻止物品的默认行为
             event.setCanceled(true);
         }

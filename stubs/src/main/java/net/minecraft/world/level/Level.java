@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -20,7 +19,6 @@ public class Level {
 
     public Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
     public ResourceKey<Level> dimension() { return dimension; }
-    public boolean isClientSide() { return !(this instanceof ServerLevel); }
 
     public boolean addFreshEntity(Entity entity) {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -12,7 +11,6 @@ public abstract class PlayerInteractEvent extends Event {
 
     protected PlayerInteractEvent(Player player) { this.player = player; }
     public Player getEntity() { return player; }
-    public Level getLevel() { return player.level(); }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
         private final ItemStack stack;
